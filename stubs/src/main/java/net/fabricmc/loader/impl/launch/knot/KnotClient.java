@@ -39,23 +39,23 @@ public final class KnotClient extends ClassLoader {
 
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        InputStream in = PARENT_FIRST.stream().anyMatch(name::startsWith)
-            ? null
-            : getParent().getResourceAsStream(name.replace('.', '/') + ".class");
-        if (in == null) {
+        if (PARENT_FIRST.stream().anyMatch(name::startsWith)) {
             return super.loadClass(name, resolve);
         }
         synchronized (getClassLoadingLock(name)) {
             Class<?> loaded = findLoadedClass(name);
-            if (loaded == null) {
-                try (in) {
-                    byte[] bytes = this.transformer.transformClassBytes(name, name, in.readAllBytes());
-                    loaded = defineClass(name, bytes, 0, bytes.length);
-                } catch (IOException exception) {
-                    throw new ClassNotFoundException(name, exception);
-                }
+            if (loaded != null) {
+                return loaded;
             }
-            return loaded;
+            try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+                if (in == null) {
+                    return super.loadClass(name, resolve);
+                }
+                byte[] bytes = this.transformer.transformClassBytes(name, name, in.readAllBytes());
+                return defineClass(name, bytes, 0, bytes.length);
+            } catch (IOException exception) {
+                throw new ClassNotFoundException(name, exception);
+            }
         }
     }
 
