@@ -18,20 +18,19 @@ final class BlockGlowRendererImpl {
     private BlockGlowRendererImpl() {
     }
 
-    static void setCollector(SubmitNodeCollector c) {
-        collector = c;
+    static void setCollector(SubmitNodeCollector collector) {
+        BlockGlowRendererImpl.collector = collector;
     }
 
     static void render(
         PoseStack matrices, List<BlockGlowRenderer.ShapeBox> shapeBoxes, float red, float green,
         float blue
     ) {
-        SubmitNodeCollector c = collector;
-        if (c == null || shapeBoxes.isEmpty()) {
+        if (collector == null || shapeBoxes.isEmpty()) {
             return;
         }
 
-        c.submitCustomGeometry(
+        collector.submitCustomGeometry(
             matrices,
             RenderTypes.debugFilledBox(),
             (pose, buffer) -> {
@@ -57,15 +56,15 @@ final class BlockGlowRendererImpl {
                 pos.getY() + shapeBox.maxY() + 0.002D,
                 pos.getZ() + shapeBox.maxZ() + 0.002D
             );
-            c.submitShapeOutline(
+            collector.submitShapeOutline(
                 matrices, shape, RenderTypes.linesTranslucent(), outlineColor, 2.0f, false
             );
         }
     }
 
     private static void drawFilledBox(
-        PoseStack.Pose pose, VertexConsumer buffer, BlockGlowRenderer.ShapeBox box
-        , float red, float green, float blue
+        PoseStack.Pose pose, VertexConsumer buffer, BlockGlowRenderer.ShapeBox box,
+        float red, float green, float blue
     ) {
         BlockPos pos = box.pos();
         float minX = (float) (pos.getX() + box.minX());
@@ -103,7 +102,7 @@ final class BlockGlowRendererImpl {
     }
 
     private static void quad(
-        VertexConsumer b,
+        VertexConsumer buffer,
         PoseStack.Pose pose,
         float x1,
         float y1,
@@ -122,13 +121,13 @@ final class BlockGlowRendererImpl {
         float blue,
         float brightness
     ) {
-        b.addVertex(pose, x1, y1, z1)
+        buffer.addVertex(pose, x1, y1, z1)
             .setColor(red * brightness, green * brightness, blue * brightness, FACE_ALPHA);
-        b.addVertex(pose, x2, y2, z2)
+        buffer.addVertex(pose, x2, y2, z2)
             .setColor(red * brightness, green * brightness, blue * brightness, FACE_ALPHA);
-        b.addVertex(pose, x3, y3, z3)
+        buffer.addVertex(pose, x3, y3, z3)
             .setColor(red * brightness, green * brightness, blue * brightness, FACE_ALPHA);
-        b.addVertex(pose, x4, y4, z4)
+        buffer.addVertex(pose, x4, y4, z4)
             .setColor(red * brightness, green * brightness, blue * brightness, FACE_ALPHA);
     }
 
