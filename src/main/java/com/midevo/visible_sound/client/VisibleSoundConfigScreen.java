@@ -112,8 +112,7 @@ public final class VisibleSoundConfigScreen extends Screen {
 		this.addRenderableWidget(this.entityColorField);
 
 		int buttonY = this.height - 27;
-		int buttonGap = CONTROL_GAP;
-		int buttonWidth = (contentWidth - buttonGap) / 2;
+		int buttonWidth = (contentWidth - CONTROL_GAP) / 2;
 		this.addRenderableWidget(Button.builder(
 			Component.translatable("config.visible_sound.reset"),
 			button -> this.resetDraft()).bounds(
@@ -124,7 +123,7 @@ public final class VisibleSoundConfigScreen extends Screen {
 		this.addRenderableWidget(Button.builder(
 			Component.translatable("gui.done"),
 			button -> this.onClose()).bounds(
-			left + buttonWidth + buttonGap,
+			left + buttonWidth + CONTROL_GAP,
 			buttonY,
 			buttonWidth,
 			CONTROL_HEIGHT).build());
@@ -132,7 +131,7 @@ public final class VisibleSoundConfigScreen extends Screen {
 	}
 
 	private EditBox createColorField(int x, int y, int fieldWidth, int color, Component label) {
-		EditBox field = new EditBox(this.font, x, y, fieldWidth, 20, label);
+		EditBox field = new EditBox(this.font, x, y, fieldWidth, CONTROL_HEIGHT, label);
 		field.setMaxLength(7);
 		field.setValue(formatColor(color));
 		return field;
